@@ -22,7 +22,7 @@ public class Promotions extends JavaPlugin {
 		getConfig().addDefault("/promote <player> <rank from> <rank to>", promote2);
 		
 		String[] demote = {"/pex group <rank> user remove <player>"};
-		String[] demote2 = {"/pex group <new rank> user remove <player>", "/pex group <old rank> user add <player>"};
+		String[] demote2 = {"/pex group <rank from> user remove <player>", "/pex group <rank to> user add <player>"};
 		
 		getConfig().addDefault("demote message", "&f&lDemotion&r &e»&6 <player>&c has been demoted from &6<rank>&c!");
 		getConfig().addDefault("/demote <player> <rank>", demote);
@@ -78,7 +78,7 @@ public class Promotions extends JavaPlugin {
 				}
 				Bukkit.broadcastMessage(getConfig()
 						.getString("promote message").replaceAll("<player>", args[0])
-						.replaceAll("<rank from>", args[1]).replaceAll("<rank to>", args[2])
+						.replaceAll("<rank from>", args[1]).replaceAll("<rank to>", args[2]).replaceAll("<rank>", args[2])
 						.replaceAll("&", "§"));
 				
 				// Because the pattern must be followed by a closing bracket, <rank> does not match
@@ -122,13 +122,14 @@ public class Promotions extends JavaPlugin {
 					}
 					Bukkit.broadcastMessage(getConfig()
 							.getString("demote message").replaceAll("<player>", args[0])
-							.replaceAll("<rank from>", args[1]).replaceAll("<rank to>", args[2])
+							.replaceAll("<rank from>", args[1]).replaceAll("<rank to>", args[2]).replaceAll("<rank>", args[1])
 							.replaceAll("&", "§"));
 					
 					String[] dCmds = (String[]) getConfig().getStringList("/demote <player> <rank from> <rank to>").toArray(new String[0]);
 					for (int i = 0; i < dCmds.length; i++)
 						Bukkit.getServer().dispatchCommand(getServer().getConsoleSender(), dCmds[i]
-								.replaceAll("<player>", args[0]).replaceAll("<rank>", args[1]));
+								.replaceAll("<player>", args[0]).replaceAll("<rank>", args[1])
+								.replaceAll("<rank from>", args[1]).replaceAll("<rank to>", args[2]));
 				} else {
 					cs.sendMessage("§8§m----------------------------------------------------");
 					cs.sendMessage("§bPromotions v1.1 by PluginAuthor");

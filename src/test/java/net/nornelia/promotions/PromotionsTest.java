@@ -67,7 +67,7 @@ class PromotionsTest {
 
 	@Test
 	void promoteFromRankToRank() {
-		expect(console, "promote Bob member admin", "§c§lPromotion§r §4»§e Bob§6 has been promoted to §e<rank>§6!\n"
+		expect(console, "promote Bob member admin", "§c§lPromotion§r §4»§e Bob§6 has been promoted to §eadmin§6!\n"
 				+ "CONSOLE issued server command: /pex group admin user add Bob\n"
 				+ "CONSOLE issued server command: /pex group member user remove Bob\n");
 		expect(console, "promote Ann member admin", banner("§cPlayer is not online!\n"));
@@ -84,5 +84,12 @@ class PromotionsTest {
 		expect(console, "demote Bob admin", "§f§lDemotion§r §e»§6 Bob§c has been demoted from §6admin§c!\n"
 				+ "CONSOLE issued server command: /pex group admin user remove Bob\n");
 		expect(console, "demote", usage("demote"));
+	}
+
+	@Test
+	void demoteFromRankToRank() {
+		expect(console, "demote Bob admin mod", "§f§lDemotion§r §e»§6 Bob§c has been demoted from §6admin§c!\n"
+				+ "CONSOLE issued server command: /pex group admin user remove Bob\n"
+				+ "CONSOLE issued server command: /pex group mod user add Bob\n");
 	}
 }
