@@ -96,7 +96,7 @@ public class Promotions extends JavaPlugin {
 				cs.sendMessage("§e/promote <player> <rank from> <rank to>");
 				cs.sendMessage("§8§m----------------------------------------------------");
 			}
-		} else if (s.equalsIgnoreCase("demote") && cs.hasPermission("demote")) {
+		} else if (s.equalsIgnoreCase("demote")) {
 			if (cs.hasPermission("demote")) {
 				if (args.length == 2) {
 					Player p = Bukkit.getPlayerExact(args[0]);

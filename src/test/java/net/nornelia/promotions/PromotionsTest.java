@@ -84,6 +84,7 @@ class PromotionsTest {
 		expect(console, "demote Bob admin", "§f§lDemotion§r §e»§6 Bob§c has been demoted from §6admin§c!\n"
 				+ "CONSOLE issued server command: /pex group admin user remove Bob\n");
 		expect(console, "demote", usage("demote"));
+		expect(Bukkit.getPlayerExact("Guest"), "/demote Bob admin", banner("§cNo permission!\n").replace("CONSOLE", "Guest"));
 	}
 
 	@Test
