@@ -1,5 +1,7 @@
 package net.nornelia.promotions;
 
+import java.util.regex.Matcher;
+
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -39,6 +41,9 @@ public class Promotions extends JavaPlugin {
 	}
 
 	public boolean onCommand(CommandSender cs, Command c, String s, String[] args) {
+		// Ranks go into replaceAll as replacements, so $ and \ in them are taken literally.
+		for (int i = 1; i < args.length; i++)
+			args[i] = Matcher.quoteReplacement(args[i]);
 		// s is the label the user typed, so any other alias falls through to return false.
 		if (s.equalsIgnoreCase("promote")) {
 			// Without permission the sender sees only the banner, with no usage or error text.
