@@ -68,7 +68,7 @@ public class Promotions extends JavaPlugin {
 						.replaceAll("&", "§"));
 				
 				// If the list is empty, the message is still broadcast but no command runs.
-				String[] pCmds = (String[]) getConfig().getStringList("/promote <player> <rank>").toArray(new String[0]);
+				String[] pCmds = getConfig().getStringList("/promote <player> <rank>").toArray(new String[0]);
 				for (int i = 0; i < pCmds.length; i++)
 					Bukkit.getServer().dispatchCommand(getServer().getConsoleSender(), pCmds[i]
 							.replaceAll("<player>", args[0]).replaceAll("<rank>", args[1]));
@@ -88,7 +88,7 @@ public class Promotions extends JavaPlugin {
 				
 				// Because the pattern must be followed by a closing bracket, <rank> does not match
 				// inside <rank from>; in this form <rank> takes the from-rank.
-				String[] pCmds = (String[]) getConfig().getStringList("/promote <player> <rank from> <rank to>").toArray(new String[0]);
+				String[] pCmds = getConfig().getStringList("/promote <player> <rank from> <rank to>").toArray(new String[0]);
 				for (int i = 0; i < pCmds.length; i++)
 					Bukkit.getServer().dispatchCommand(getServer().getConsoleSender(), pCmds[i]
 							.replaceAll("<player>", args[0]).replaceAll("<rank>", args[1])
@@ -112,7 +112,7 @@ public class Promotions extends JavaPlugin {
 							.replaceAll("<rank>", args[1])
 							.replaceAll("&", "§"));
 					
-					String[] dCmds = (String[]) getConfig().getStringList("/demote <player> <rank>").toArray(new String[0]);
+					String[] dCmds = getConfig().getStringList("/demote <player> <rank>").toArray(new String[0]);
 					for (int i = 0; i < dCmds.length; i++)
 						Bukkit.getServer().dispatchCommand(getServer().getConsoleSender(), dCmds[i]
 								.replaceAll("<player>", args[0]).replaceAll("<rank>", args[1]));
@@ -130,7 +130,7 @@ public class Promotions extends JavaPlugin {
 							.replaceAll("<rank from>", args[1]).replaceAll("<rank to>", args[2]).replaceAll("<rank>", args[1])
 							.replaceAll("&", "§"));
 					
-					String[] dCmds = (String[]) getConfig().getStringList("/demote <player> <rank from> <rank to>").toArray(new String[0]);
+					String[] dCmds = getConfig().getStringList("/demote <player> <rank from> <rank to>").toArray(new String[0]);
 					for (int i = 0; i < dCmds.length; i++)
 						Bukkit.getServer().dispatchCommand(getServer().getConsoleSender(), dCmds[i]
 								.replaceAll("<player>", args[0]).replaceAll("<rank>", args[1])
